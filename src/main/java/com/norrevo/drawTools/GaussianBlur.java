@@ -111,7 +111,7 @@ public class GaussianBlur extends ImageFilter	{
     
     // methode de convolution
     public int convol(int x, int y, int[] pix, int w, int coul, modeC dir) {
-        int c = 0;
+        float c = 0;
         
         if (dir == modeC.HORIZONTAL)
         {
@@ -136,7 +136,7 @@ public class GaussianBlur extends ImageFilter	{
           		c +=  couleur(x, ypix, pix, w, coul) * convVector[radius+i];
         	}
         }
-        return c;
+        return Math.round(c);
     }
     
     public enum modeC {HORIZONTAL, VERTICAL};
