@@ -4,9 +4,9 @@ package com.google.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.LinearLayout;
 
-public class AdView extends View {
+public class AdView extends LinearLayout {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
