@@ -145,6 +145,7 @@ public class DrawToolsTest {
 		for (int i = 0; i < ids.length; i++) {
 			assertEquals(words[i], button(ids[i]).getText().toString());
 			assertEquals(words[i], i < 2, button(ids[i]).isEnabled());
+			assertTrue(button(ids[i]).getHeight() > 0);
 		}
 		assertTrue(ShadowToast.showedToast(a.getString(R.string.sdneeded)));
 		assertTrue(ShadowToast.showedToast(a.getString(R.string.getimage)));
