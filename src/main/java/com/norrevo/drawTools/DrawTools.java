@@ -30,8 +30,9 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -251,6 +252,7 @@ public class DrawTools extends Activity implements View.OnClickListener {
 									+ "/" + FILEPREVIOUS);
 					imagePrecedente
 							.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
 					editor.putBoolean(IMGPREC, true);
 
 				} else {
@@ -261,6 +263,7 @@ public class DrawTools extends Activity implements View.OnClickListener {
 							Environment.getExternalStorageDirectory() + REP
 									+ "/" + FILEIMG);
 					imageModifiee.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
 					editor.putBoolean(IMGMOD, true);
 				} else {
 					editor.putBoolean(IMGMOD, false);
@@ -299,17 +302,21 @@ public class DrawTools extends Activity implements View.OnClickListener {
 					.decodeFile(Environment.getExternalStorageDirectory()
 							+ REP + "/" + FILEPREVIOUS);
 			// Decoded bitmaps are immutable. The copy with true gives a mutable bitmap that
-			// filters can change.
-			imagePrecedente = imagePrecedente.copy(
-					imagePrecedente.getConfig(), true);
+			// filters can change. A file that is gone or unreadable decodes to null.
+			if (imagePrecedente != null) {
+				imagePrecedente = imagePrecedente.copy(
+						imagePrecedente.getConfig(), true);
+			}
 		}
 
 		if (settings.getBoolean(IMGMOD, false)) {
 			imageModifiee = BitmapFactory
 					.decodeFile(Environment.getExternalStorageDirectory()
 							+ REP + "/" + FILEIMG);
-			imageModifiee = imageModifiee.copy(imageModifiee.getConfig(),
-					true);
+			if (imageModifiee != null) {
+				imageModifiee = imageModifiee.copy(imageModifiee.getConfig(),
+						true);
+			}
 		}
 
 		if (imageModifiee != null) {
@@ -331,8 +338,9 @@ public class DrawTools extends Activity implements View.OnClickListener {
 		Log.d(TAG, "Debut de setUri");
 		if (uri != null) {
 			try {
-				imageModifiee = BitmapFactory.decodeStream(getContentResolver()
-						.openInputStream(uri));
+				InputStream in = getContentResolver().openInputStream(uri);
+				imageModifiee = BitmapFactory.decodeStream(in);
+				in.close();
 				int largeur = getWindowManager().getDefaultDisplay().getWidth();
 				int hauteur = getWindowManager().getDefaultDisplay().getHeight();
 				int largeurim = imageModifiee.getWidth();
@@ -439,6 +447,7 @@ public class DrawTools extends Activity implements View.OnClickListener {
 			}
 			FileOutputStream out = new FileOutputStream(fileImg);
 			imageModifiee.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
 
 			SharedPreferences settings = PreferenceManager
 					.getDefaultSharedPreferences(this);
@@ -664,9 +673,14 @@ public class DrawTools extends Activity implements View.OnClickListener {
 						Environment.getExternalStorageDirectory() + REP + "/"
 								+ FILESHARE);
 				imageModifiee.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			} catch (FileNotFoundException e) {
+				out.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 				Log.e(TAG, "Exception share " + e);
+				Toast t1 = Toast.makeText(this,
+						this.getString(R.string.errorsave), Toast.LENGTH_LONG);
+				t1.show();
+				return;
 			}
 
 			picMessageIntent.setType("image/jpg");
