@@ -25,12 +25,12 @@ public class Contours extends ImageFilter{
 		for(int j=1;j<h-1;j++) {
 			for(int i=1;i<w-1;i++) {
 				ImageUtils.progress(i, j, w, h, progressDialog, debut, fin, 1, 1);
-				int ra = (int) sobel1.convol(i, j, pixels, w,0);
-				int ga = (int) sobel1.convol(i, j, pixels, w,1);
-				int ba = (int) sobel1.convol(i, j, pixels, w,2);
-				int rb = (int) sobel2.convol(i, j, pixels, w,0);
-				int gb = (int) sobel2.convol(i, j, pixels, w,1);
-				int bb = (int) sobel2.convol(i, j, pixels, w,2);
+				int ra = sobel1.convol(i, j, pixels, w,0);
+				int ga = sobel1.convol(i, j, pixels, w,1);
+				int ba = sobel1.convol(i, j, pixels, w,2);
+				int rb = sobel2.convol(i, j, pixels, w,0);
+				int gb = sobel2.convol(i, j, pixels, w,1);
+				int bb = sobel2.convol(i, j, pixels, w,2);
 				int r = Math.abs(ra) + Math.abs(rb);
 				int g = Math.abs(ga) + Math.abs(gb);
 				int b = Math.abs(ba) + Math.abs(bb);

@@ -363,17 +363,11 @@ public class DrawTools extends Activity implements View.OnClickListener {
 						imageModifiee.getConfig(), true);
 				this.display();
 				FilterStack.get(this).applySurcouche(this);
-				Button boutonGrille1 = (Button) this
-						.findViewById(R.id.ItemBoutonGrille);
-				boutonGrille1.setEnabled(true);
+				this.findViewById(R.id.ItemBoutonGrille).setEnabled(true);
 
-				Button boutonUndo1 = (Button) this
-						.findViewById(R.id.ItemBoutonUndo);
-				boutonUndo1.setEnabled(true);
+				this.findViewById(R.id.ItemBoutonUndo).setEnabled(true);
 
-				Button boutonShare1 = (Button) this
-						.findViewById(R.id.ItemBoutonShare);
-				boutonShare1.setEnabled(true);
+				this.findViewById(R.id.ItemBoutonShare).setEnabled(true);
 			} catch (Exception e) {
 				Log.e(TAG, "setUri " + e);
 				e.printStackTrace();

@@ -62,10 +62,8 @@ public class GaussianBlur extends ImageFilter	{
 
     @Override
     // Fonction appliquant la convolution sur toute l'image
-    public int[] apply(int[] pix, int width, int height, ProgressDialog pd, int debut, int fin) {
+    public int[] apply(int[] pix, int w, int h, ProgressDialog pd, int debut, int fin) {
     	Log.d(TAG,"Debut de realApply convol");
-        int h = height;
-        int w = width;
         int pix2[] = new int[w*h];
         int r, g, b;
         
@@ -76,7 +74,7 @@ public class GaussianBlur extends ImageFilter	{
         	// writes back into pix.
         	for (int x=0; x<w; x++)
         	{
-        		ImageUtils.progress(x,y,width, height, pd, debut, fin, 1, 2);
+        		ImageUtils.progress(x,y,w, h, pd, debut, fin, 1, 2);
         		r = convol(x, y, pix, w, 0, modeC.HORIZONTAL);
          		g = convol(x, y, pix, w, 1, modeC.HORIZONTAL);
         		b = convol(x, y, pix, w, 2, modeC.HORIZONTAL);
@@ -93,7 +91,7 @@ public class GaussianBlur extends ImageFilter	{
         {
         	for (int x=1; x<w-1; x++)
         	{
-        		ImageUtils.progress(x,y,width, height, pd, debut, fin,2, 2);
+        		ImageUtils.progress(x,y,w, h, pd, debut, fin,2, 2);
         		r = convol(x, y, pix2, w, 0, modeC.VERTICAL);
          		g = convol(x, y, pix2, w, 1, modeC.VERTICAL);
         		b = convol(x, y, pix2, w, 2, modeC.VERTICAL);
