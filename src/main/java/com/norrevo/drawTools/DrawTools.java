@@ -451,7 +451,7 @@ public class DrawTools extends Activity implements View.OnClickListener {
 			editor.putInt("numImage", numImage);
 			editor.commit();
 			Toast t1 = Toast.makeText(this, this.getString(R.string.saved)
-					+ "/drawtools" + "/" + IMAGESVG + (numImage - 1) + ".jpg",
+					+ REP + "/" + IMAGESVG + (numImage - 1) + ".jpg",
 					Toast.LENGTH_LONG);
 			t1.show();
 		} catch (Exception e) {
@@ -645,7 +645,7 @@ public class DrawTools extends Activity implements View.OnClickListener {
 			this.options();
 		}
 		if (v == boutonGrille) {
-			((SurcoucheImage) FilterStack.filters.get("grille")).swap();
+			((SurcoucheImage) FilterStack.filters.get(FilterStack.GRILLE)).swap();
 			FilterStack.get(this).applySurcouche(this);
 		}
 		if (v == boutonUndo) {

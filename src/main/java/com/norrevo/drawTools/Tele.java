@@ -17,7 +17,7 @@ public int[] apply(int[] pixels, int width, int height,
 		for (int x=0 ; x<width ; x++) {
 			// Even rows are combined with black and odd rows with themselves through DELTA;
 			// progress always spans 0-100, ignoring debut and fin.
-			if (y%2==0) pixel=Color.rgb(0,0,0);
+			if (y%2==0) pixel=Color.BLACK;
 			else
 			{
 				pixel=pixels[y*width+x];
