@@ -17,7 +17,7 @@ public class DessinGood extends ImageFilter {
 	}
 
 	@Override
-	public int[] apply(int[] p, int w, int h, ProgressDialog progressDialog, int int1, int int2) {
+	public int[] apply(int[] p, int w, int h, ProgressDialog progressDialog, int debut, int fin) {
 
 		//On applique un noir & blanc
 		int[] p0 = ng.apply(p, w, h, progressDialog, 0, 7);

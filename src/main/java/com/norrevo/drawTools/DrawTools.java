@@ -562,8 +562,8 @@ public class DrawTools extends Activity implements View.OnClickListener {
 	}
 
 	private void options() {
-		Intent intentPic = new Intent(this, MesPreferences.class);
-		startActivityForResult(intentPic, REQUEST_CODE_PREFS);
+		Intent intentPrefs = new Intent(this, MesPreferences.class);
+		startActivityForResult(intentPrefs, REQUEST_CODE_PREFS);
 	}
 
 	/**

@@ -15,13 +15,13 @@ public class Drunk extends ImageFilter {
 	 * rows stay unchanged.
 	 */
 	@Override
-	public int[] apply(int[] in, int largeur, int hauteur, ProgressDialog p2,
+	public int[] apply(int[] in, int largeur, int hauteur, ProgressDialog progressDialog,
 			int min, int max) {
 		int out[] = in.clone();
 		for (int y = 0; y < hauteur - delta; y++) {
 			for (int x = 0; x < largeur; x++) {
 
-				ImageUtils.progress(x, y, largeur, hauteur - delta, p2, 0, 100,
+				ImageUtils.progress(x, y, largeur, hauteur - delta, progressDialog, 0, 100,
 						1, 1);
 				out[largeur * y + x] = ImageUtils.layer(in[largeur * y + x],
 						out[largeur * (y + delta) + x], ImageUtils.layerStyle.MEDIUM);
