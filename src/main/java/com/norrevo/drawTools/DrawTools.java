@@ -71,7 +71,7 @@ public class DrawTools extends Activity implements View.OnClickListener {
 	public int gridColor = Color.BLACK;
 	public int gridColor2 = Color.GRAY;
 	private ProgressDialog progressDialog;
-	private boolean main = true;;
+	private boolean main = true;
 
 	/**
 	 * Created on the main thread, so handleMessage runs there. Message 0 is sent by the filter

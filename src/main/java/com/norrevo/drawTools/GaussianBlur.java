@@ -105,7 +105,7 @@ public class GaussianBlur extends ImageFilter	{
         }
     	Log.d(TAG,"Fin de realApply convol");
         return pix;
-    };
+    }
     
     // methode de convolution
     public int convol(int x, int y, int[] pix, int w, int coul, modeC dir) {

@@ -56,8 +56,8 @@ public class Grille extends SurcoucheImage {
 		Log.d(TAG, "nbCol: " + nbCol);
 		Log.d(TAG, "largeur image: " + w);
 		Log.d(TAG, "hauteur image: " + h);
-		Log.d(TAG, "largeur carr\u017d: " + w/nbCol);
-		Log.d(TAG, "hauteur carr\u017d: " + h/nbLig);
+		Log.d(TAG, "largeur carré: " + w/nbCol);
+		Log.d(TAG, "hauteur carré: " + h/nbLig);
 		Log.d(TAG, "fin de realapply: ");
 		return pix;
     }
